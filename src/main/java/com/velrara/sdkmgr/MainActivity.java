@@ -27,6 +27,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tmsk.laya.JSBridge;
 import com.tmsk.laya.RuntimeProxy;
 import com.tmsk.laya.SplashDialog;
+import com.velrara.notification.LocalPushPlugin;
 
 import java.io.InputStream;
 
@@ -77,6 +78,7 @@ public class MainActivity extends Activity {
         Brasaria_Entry.getInstance(this).SetLogs(false);//发布模式关闭日志
         BrasariaBasePlugin.Init(this);
         BrasariaSpecialPlugin.Init(this);
+        LocalPushPlugin.Init(this);
 
         //渲染初始化
        _renderUtil = new RenderUtil(this);
