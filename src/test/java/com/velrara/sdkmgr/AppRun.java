@@ -2,14 +2,13 @@ package com.velrara.sdkmgr;
 
 import android.content.Intent;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
-
-import org.json.JSONException;
-import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import layaair.game.Market.GameEngine;
 import layaair.game.config.config;
@@ -80,11 +82,11 @@ public class MainActivityTest {
         AppRun.start();
         JSBridge.hideSplash();
         assertFalse(MainActivity.mSplashDialog.isShowing());
-        ShadowLooper.idleMainLooper(SplashDialog.TIMEOUT_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(SplashDialog.TIMEOUT_MS, TimeUnit.MILLISECONDS);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         AppRun.start();
-        ShadowLooper.idleMainLooper(SplashDialog.TIMEOUT_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(SplashDialog.TIMEOUT_MS, TimeUnit.MILLISECONDS);
         assertEquals("加载游戏失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
@@ -104,7 +106,7 @@ public class MainActivityTest {
     public void checkApkUpdateAsksForNetworkThenBuildsEngineAgain() throws Exception {
         MainActivity activity = AppRun.start().get();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         activity.checkApkUpdate(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
