@@ -83,10 +83,11 @@ public class BrasariaSpecialPlugin {
                 .equals("FB_GetFriendList_next")) {
                 // 取好友列表“下頁”
                 if (arg[0].equals("")) {
-                  // For next and previous pages only failure is shown. Page data is not forwarded
-                  // to JS here.
+                  // Page data goes to the same JS handler as the first page.
                   Toast.makeText(act, "好友獲取失敗", Toast.LENGTH_LONG)
                     .show();
+                } else {
+                  JSBridge.SendMessageToJS(TmskConfig._unityGetFBFriendList,arg[0]);
                 }
               } else if (id
                 .equals("FB_GetFriendList_previous")) {
@@ -94,6 +95,8 @@ public class BrasariaSpecialPlugin {
                 if (arg[0].equals("")) {
                   Toast.makeText(act, "好友獲取失敗", Toast.LENGTH_LONG)
                     .show();
+                } else {
+                  JSBridge.SendMessageToJS(TmskConfig._unityGetFBFriendList,arg[0]);
                 }
               }
             }

@@ -25,7 +25,7 @@ public class RenderUtil  extends GLSurfaceView {
    * GPU stays "" until onSurfaceCreated runs on the GL thread. CPU is re-read on every
    * construction.
    */
-  public static String GPU="";
+  public static volatile String GPU="";
   public static String CPU="";
 
   GLRender mRender=null;
@@ -104,7 +104,7 @@ public class RenderUtil  extends GLSurfaceView {
 
     public void onSurfaceCreated(GL10 gl,EGLConfig eglconfig) {
 
-      // Runs on the GL thread, so readers of GPU on other threads may still see "".
+      // Runs on the GL thread; GPU is volatile so readers on other threads see the new value.
       GPU=gl.glGetString(GL10.GL_RENDERER);
       Log.d("tmsk","onSurfaceCreated gpu="+GPU);
     }

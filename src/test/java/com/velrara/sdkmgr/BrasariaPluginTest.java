@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import brasaria.android.callback.Brasaria_SpreadsCallBack;
 import brasaria.android.pay.Brasaria_Entry;
 
 /**
@@ -182,5 +183,9 @@ public class BrasariaPluginTest {
         assertEquals(6, ShadowToast.shownToastCount());
         BrasariaSpecialPlugin.FB_GetFriendList_previous(activity);
         assertEquals(7, ShadowToast.shownToastCount());
+        Brasaria_SpreadsCallBack spreads = ReflectionHelpers.getField(Brasaria_Entry.getInstance(activity), "mSpreadsCallBack");
+        spreads.Brasaria_Spreads("FB_GetFriendList_next", "[\"p2\"]");
+        spreads.Brasaria_Spreads("FB_GetFriendList_previous", "[\"p1\"]");
+        assertEquals(List.of("[]", "[]", "[\"p2\"]", "[\"p1\"]"), AppRun.jsCalls(TmskConfig._unityGetFBFriendList));
     }
 }
