@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
@@ -113,20 +114,20 @@ public class MainActivity extends Activity {
         int newUioption = uioption;
         // True when bit 0x1000 is already set. That is the last bit added below, so the flags are
         // then left unchanged.
-        boolean isImmersive = (uioption | 0x1000) == uioption;
+        boolean isImmersive = (uioption | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == uioption;
         if (isImmersive) {
             return;
         }
         // Each bit is added only from its API level up. Starting from 0 on SDK 19 the result is
         // 0x1006; on SDK 16 or 17 it is 0x6.
-        if (Build.VERSION.SDK_INT >= 14) {
-            newUioption = newUioption | 0x00000002;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            newUioption = newUioption | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
-            newUioption = newUioption | 0x00000004;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            newUioption = newUioption | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
-            newUioption = newUioption | 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            newUioption = newUioption | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(newUioption);
 
@@ -183,7 +184,7 @@ public class MainActivity extends Activity {
                     String sdkVersion = android.os.Build.VERSION.SDK;
                     // VERSION.SDK is a string. Above 10 the standard wireless-settings action is
                     // used; otherwise the settings component is named directly.
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
