@@ -8,7 +8,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 public class LocalPushPlugin {
 
@@ -55,21 +54,19 @@ public class LocalPushPlugin {
         try {
             Date st = bartDateFormat.parse(starttime);
             Log.d("tianma_notification","SetPush=1");
-            Calendar orginal = Calendar.getInstance();
-            GregorianCalendar stdate = (GregorianCalendar) orginal;
+            Calendar stdate = Calendar.getInstance();
             Log.d("tianma_notification","SetPush=2");
             stdate.setTime(st);
             Log.d("tianma_notification","SetPush=3");
             Date dd = bartDateFormat.parse(overDate);
             Log.d("tianma_notification","SetPush=4");
-            Calendar orginal2 = Calendar.getInstance();
-            GregorianCalendar date = (GregorianCalendar) orginal2;
+            Calendar date = Calendar.getInstance();
             Log.d("tianma_notification","SetPush=5");
             date.setTime(dd);
             Log.d("tianma_notification","SetPush=6");
-            // get(1) reads the year field. MONTH is zero-based, so +1 turns March from 2 into 3.
-            _nation.scheduleLocalRepeat(stdate.get(1),stdate.get(Calendar.MONTH) + 1,stdate.get(Calendar.DAY_OF_MONTH),stdate.get(Calendar.HOUR_OF_DAY),stdate.get(Calendar.MINUTE),stdate.get(Calendar.SECOND),durtime,
-                                         date.get(1), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), date.get(Calendar.SECOND),
+            // MONTH is zero-based, so +1 turns March from 2 into 3.
+            _nation.scheduleLocalRepeat(stdate.get(Calendar.YEAR),stdate.get(Calendar.MONTH) + 1,stdate.get(Calendar.DAY_OF_MONTH),stdate.get(Calendar.HOUR_OF_DAY),stdate.get(Calendar.MINUTE),stdate.get(Calendar.SECOND),durtime,
+                                         date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), date.get(Calendar.SECOND),
                                          key, title, content, "");
             Log.d("tianma_notification","SetPush=7");
         } catch (ParseException e) {
@@ -89,12 +86,11 @@ public class LocalPushPlugin {
         SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//日期格式
         try {
             Date dd = bartDateFormat.parse(overDate);
-            Calendar orginal2 = Calendar.getInstance();
-            GregorianCalendar date = (GregorianCalendar) orginal2;
+            Calendar date = Calendar.getInstance();
             date.setTime(dd);
             // The start date is fixed, so only hour, minute and second come from the caller.
             _nation.scheduleLocalRepeat(2015,3,16,hour,minute,second,durtime,
-                    date.get(1), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), date.get(Calendar.SECOND),
+                    date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), date.get(Calendar.SECOND),
                     key, title, content, "");
         } catch (ParseException e) {
             e.printStackTrace();
@@ -113,11 +109,10 @@ public class LocalPushPlugin {
         SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//日期格式
         try {
             Date dd = bartDateFormat.parse(overDate);
-            Calendar orginal2 = Calendar.getInstance();
-            GregorianCalendar date = (GregorianCalendar) orginal2;
+            Calendar date = Calendar.getInstance();
             date.setTime(dd);
             _nation.scheduleLocalRepeat(yea,mon,day,hour,minute,second,durtime,
-                    date.get(1), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), date.get(Calendar.SECOND),
+                    date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), date.get(Calendar.SECOND),
                     key, title, content, "");
         } catch (ParseException e) {
             e.printStackTrace();
