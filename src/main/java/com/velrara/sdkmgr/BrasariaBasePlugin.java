@@ -60,7 +60,7 @@ public class BrasariaBasePlugin {
                 Brasaria_UID = json.getString("userId");
                 Brasaria_UNAME = json.getString("userName");
                 String loginType = json.getString("loginType");
-                Log.d("QJS","loginType的值:"+loginType);
+                Log.d(TAG,"loginType的值:"+loginType);
                 // These register types are logged as both a register and a login. Any other
                 // loginType is logged only as a login.
                 if (loginType.equals("speedyRegister") ||
@@ -110,7 +110,7 @@ public class BrasariaBasePlugin {
               Brasaria_UID = json.getString("userId");
               Brasaria_UNAME = json.getString("userName");
               String loginType = json.getString("loginType");
-              Log.d("QJS","loginType的值:"+loginType);
+              Log.d(TAG,"loginType的值:"+loginType);
               if (loginType.equals("speedyRegister") ||
                 loginType.equals("commonRegister") ||
                 loginType.equals("phoneRegister") ||
@@ -199,7 +199,7 @@ public class BrasariaBasePlugin {
   public static void pay(final Activity act, final String args){
     act.runOnUiThread(new Runnable() {
       public void run() {
-        Log.d("QJS", "SDK_PAY args ==========" + args);
+        Log.d(TAG, "SDK_PAY args ==========" + args);
         try {
           String currencyType = "1";
           String propName = "金钻";
@@ -231,14 +231,10 @@ public class BrasariaBasePlugin {
             propCount = "1";
             propDes = "直购";
           }
-          // These hold the same values as ExtendParams and zhigouId. The fail callback reads the
-          // copies, so both outcomes report identical ids.
-          final String orderid = ExtendParams;
-          final String zigou = zhigouId;
           Brasaria_Entry.getInstance(act).Brasaria_Pay(propId, chargeCash, currencyType, propName, propCount, propDes, Gameurl, ExtendParams, new Brasaria_PaymentCallBack() {
             @Override
             public void Brasaria_PaymentSuccess(int returncode, String orderId, String transactionID) {
-              Log.d("QJS", "Ourpalm_PaymentSuccess===========" + returncode + orderId + transactionID);
+              Log.d(TAG, "Ourpalm_PaymentSuccess===========" + returncode + orderId + transactionID);
               // Only a successful payment is logged to analytics, with the raw args.
               AnalysisEvent.PurchaseLog(args);
               JSONObject obj = new JSONObject();
@@ -258,14 +254,14 @@ public class BrasariaBasePlugin {
 
             @Override
             public void Brasaria_PaymentFail(int returncode, String orderId, String transactionID) {
-              Log.d("QJS", "Ourpalm_PaymentFail===========" + returncode + orderId + transactionID);
+              Log.d(TAG, "Ourpalm_PaymentFail===========" + returncode + orderId + transactionID);
               JSONObject obj = new JSONObject();
               try {
                 obj.put("result", 1);
                 obj.put("ssid",orderId);
-                obj.put("orderid",orderid);
+                obj.put("orderid",ExtendParams);
                 obj.put("propId",propId);
-                obj.put("zhigouid",zigou);
+                obj.put("zhigouid",zhigouId);
               } catch (JSONException e) {
                 e.printStackTrace();
               }
@@ -275,7 +271,7 @@ public class BrasariaBasePlugin {
             @Override
             public void Brasaria_OrderSuccess(int returncode, String orderId, String transactionID) {
               // Order creation is only logged; JS receives nothing.
-              Log.d("QJS", "Ourpalm_OrderSuccess===========" + returncode + orderId + transactionID);
+              Log.d(TAG, "Ourpalm_OrderSuccess===========" + returncode + orderId + transactionID);
             }
           }, rolelv, roleviplv);
         } catch (JSONException e) {
@@ -302,8 +298,8 @@ public class BrasariaBasePlugin {
   public static void SetGameInfo(final Activity act, final String args, final int type) {
     act.runOnUiThread(new Runnable() {
       public void run() {
-        Log.d("QJS","type的值??="+type);
-        Log.d("QJS","SetGameInfo args的值??="+args);
+        Log.d(TAG,"type的值??="+type);
+        Log.d(TAG,"SetGameInfo args的值??="+args);
         String ServerName="";
         String ServerId="";
         String RoleName="";
@@ -337,7 +333,7 @@ public class BrasariaBasePlugin {
   public static void UserUpLevelCallBack(final Activity act, final String args){
     act.runOnUiThread(new Runnable() {
       public void run() {
-        Log.d("QJS","UserUpLevelCallBack args的值??="+args);
+        Log.d(TAG,"UserUpLevelCallBack args的值??="+args);
         if(args.equals("5"))
         {
           AnalysisEvent.LevelUpLog("level5");
@@ -377,9 +373,9 @@ public class BrasariaBasePlugin {
    * activity. The SDK string is sent to JS unchanged.
    */
   public static void GetEnableInterface(){
-    Log.d("QJS","SDK_GetEnableInterface");
+    Log.d(TAG,"SDK_GetEnableInterface");
     String enable=Brasaria_Entry.getInstance(MainActivity.currentActivity).Brasaria_GetEnableInterface();
-    Log.d("QJS","SDK_GetEnableInterface enable的值:"+enable);
+    Log.d(TAG,"SDK_GetEnableInterface enable的值:"+enable);
     JSBridge.SendMessageToJS(TmskConfig._unityEnableInterfaceFunc,enable);
   }
 
