@@ -64,7 +64,7 @@ public class Brasaria_Miit_Mdid implements IIdentifierListener
         // which reads this field.
         mMdidCallback = callback;
         long starttime = System.currentTimeMillis();
-        int nres = CallFromReflect(context);
+        int nres = InitSdk(context);
         long endtime = System.currentTimeMillis();
         long offsettime = endtime - starttime;
         Log.i("msg", "getDeviceCode, nres == " + nres + ", offsettime == " + offsettime);
@@ -77,7 +77,7 @@ public class Brasaria_Miit_Mdid implements IIdentifierListener
         return true;
     }
 
-    private int CallFromReflect(Context context)
+    private int InitSdk(Context context)
     {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
